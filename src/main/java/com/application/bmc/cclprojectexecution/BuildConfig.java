@@ -1,0 +1,9 @@
+package com.application.bmc.cclprojectexecution;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.application.bmc.cclprojectexecution";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final String VERSION_NAME = "1.0.3";
+    public static final int VERSION_CODE = 6;
+}
