@@ -1,0 +1,35 @@
+// Stand-in for the ksoap2 library, which no registry here serves: a SOAP request, its operation
+// name, namespace and named parameters in order.
+package org.ksoap2.serialization;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class SoapObject {
+
+    private final String namespace;
+    private final String name;
+    private final Map<String, Object> properties = new LinkedHashMap<String, Object>();
+
+    public SoapObject(String namespace, String name) {
+        this.namespace = namespace;
+        this.name = name;
+    }
+
+    public SoapObject addProperty(String name, Object value) {
+        properties.put(name, value);
+        return this;
+    }
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Map<String, Object> getProperties() {
+        return properties;
+    }
+}
