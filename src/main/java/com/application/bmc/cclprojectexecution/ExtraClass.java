@@ -308,7 +308,7 @@ public class ExtraClass {
 
     public static void stoppingServiceAndLogout() {
 
-        sharedpreferences.edit().putBoolean("isUserLoginChecked", false).commit();
+        sharedpreferences.edit().putBoolean("isLoginChecked", false).commit();
     }
 
 }
