@@ -936,9 +936,9 @@ public void onClick(View view) {
                     return;
                 }
                 database.open();
-                // The doc and sector spinner positions index docId and segList1, and both lists
-                // keep their placeholder at index 0.
-                List<SurveyRelation> dateList = database.getSurveyRelationDataByDoctorID(docId.get(doc.getSelectedItemPosition()), segList1.get(sector.getSelectedItemPosition()));
+                // The picked doctor is looked up in docname, as the saving code does. The sector
+                // position indexes segList1, which keeps its placeholder at index 0.
+                List<SurveyRelation> dateList = database.getSurveyRelationDataByDoctorID(docId.get(docname.indexOf(docNameValue)), segList1.get(sector.getSelectedItemPosition()));
                 database.close();
 
                 // Only the first matching relation is checked. A flag of "1" means this survey was
@@ -2242,7 +2242,7 @@ public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implem
 
     SmartLocationManager mLocationManager;
     ProgressDialog progressDialog;
-    double latitude = 0.0, longitude = 0.0;
+    volatile double latitude = 0.0, longitude = 0.0;
     SurveyDataSendingJson data;
     GPSLocation(SurveyDataSendingJson surveyDataSendingJson){
         this.data = surveyDataSendingJson;
