@@ -395,6 +395,9 @@ public void FillDoctors(String id, String formId) {
     doccode.add(0, "Select Doctor");
     docadd.add(0, "Select Doctor");
     docId.add(0, "Select Doctor");
+    // A doctor picked from another survey's list is not in this one.
+    docn.setText("Select Doctor");
+    docNameValue = "Select Doctor";
     List<List<String>> list = new ArrayList<List<String>>();
     database.open();
     list = database.getAllDoctorsOfEmployeeBySpecialityId(id);
@@ -1935,8 +1938,8 @@ public void creatingSurvey(List<SurveyQuestion> surveyQuestions) {
                 final Spinner spinner = new Spinner(this);
                 spinner.setLayoutParams(spinnerParams1);
                 // The tag is built after the placeholder was inserted, so its answerId, isEditable
-                // and type fields come from index 0. The editable flag of the chosen item is read
-                // from answers.get(i) in the listener instead.
+                // and type fields come from index 0. The listener reads the chosen item's editable
+                // flag and answer id from answers.get(i) instead, and keeps one answer per question.
                 spinner.setTag(currentIndex + "~" + answers.get(0).getAnswerId() + "~" + answers.get(0).getIsEditable() + "~" + surveyQuestions.get(currentIndex).getQuestionId() + "~" + answers.get(0).getType());
                 ArrayAdapter<SurveyAnswers> answerAdp = new ArrayAdapter<SurveyAnswers>(SurveyActivity.this, android.R.layout.simple_dropdown_item_1line, answers);
                 spinner.setPrompt("Select Opportunity");
@@ -1946,6 +1949,8 @@ public void creatingSurvey(List<SurveyQuestion> surveyQuestions) {
                     public void onItemSelected(final AdapterView<?> parent, View view, final int i, long id) {
                         try {
                             final String[] arr = ((String) spinner.getTag()).split("~");
+                            // The chosen answer, stored once per question as a radio answer is.
+                            arr[1] = String.valueOf(answers.get(i).getAnswerId()); arr[4] = "rb";
 
                             int aray = Integer.parseInt(arr[0]);
                             // An answer marked editable opens the Other dialog instead of storing

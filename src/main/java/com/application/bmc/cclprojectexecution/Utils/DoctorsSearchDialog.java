@@ -20,8 +20,9 @@ import com.application.bmc.cclprojectexecution.SurveyForm.SurveyActivity;
 import java.util.ArrayList;
 
 /**
- * Lists the doctor names with a filter box over them. A pick is handed to the listener and closes
- * the dialog; however it closes, the Survey screen may open it again.
+ * Lists the doctor names with a filter box that keeps the names holding its text. A pick is
+ * handed to the listener and closes the dialog; however it closes, the Survey screen may open it
+ * again.
  */
 public class DoctorsSearchDialog extends DialogFragment {
 
@@ -54,7 +55,12 @@ public class DoctorsSearchDialog extends DialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
+                adapter.clear();
+                for (String name : names) {
+                    if (name.toLowerCase().contains(s.toString().toLowerCase())) {
+                        adapter.add(name);
+                    }
+                }
             }
 
             @Override

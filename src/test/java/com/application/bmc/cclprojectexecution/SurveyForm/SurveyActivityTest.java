@@ -63,9 +63,10 @@ public class SurveyActivityTest extends SurveyScreenTest {
                 + "/" + sent.get("Description").getAsString() + "/" + sent.get("isPlanned").getAsString());
         String answers = sent.get("surveyFormJson").getAsString();
         for (String part : new String[]{"\"AnswerId\":\"1003\",\"Other\":\"Diuretics\"", "\"QuestionId\":\"102\",\"AnswerId\":\"1004\"",
-                "\"QuestionId\":\"102\",\"AnswerId\":\"1005\"", "\"QuestionId\":\"103\"", "\"Other\":\"Good adherence\""}) {
+                "\"QuestionId\":\"102\",\"AnswerId\":\"1005\"", "\"QuestionId\":\"103\",\"AnswerId\":\"1008\"", "\"Other\":\"Good adherence\""}) {
             assertTrue(answers + " lacks " + part, answers.contains(part));
         }
+        assertFalse(answers, answers.contains("null"));
         assertTrue(sent.get("GiftJson").getAsString(), sent.get("GiftJson").getAsString().matches(".*\"GiftId\":\"31\".*\"GiftQty\":\"5\".*"));
         List<SurveyDataSendingJson> stored = db().getSurvey();
         assertEquals(1, stored.size());
@@ -102,7 +103,7 @@ public class SurveyActivityTest extends SurveyScreenTest {
 
         openSurvey(day);
         pickSurvey("Child Health Survey");
-        pickDoctor("Sidd", "D102-Ayesha Siddiqui");
+        pickDoctor("ayesha", "D102-Ayesha Siddiqui");
         answerAll();
         execute();
         confirm(AlertDialog.BUTTON_NEGATIVE);
@@ -164,6 +165,11 @@ public class SurveyActivityTest extends SurveyScreenTest {
         execute();
         assertTrue(asked());
         ShadowDialog.getLatestDialog().dismiss();
+        // Another survey lists other doctors, so the picked one is cleared.
+        pickSurvey("Child Health Survey");
+        execute();
+        assertEquals("Provide Doctor", toast());
+        pickSurvey("Cardiac Care Survey");
         // Going back to "Select Survey" leaves no survey and clears the doctor.
         pickSurvey("Select Survey");
         execute();

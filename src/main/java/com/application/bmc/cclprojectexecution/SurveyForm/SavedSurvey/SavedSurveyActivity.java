@@ -111,6 +111,8 @@ public class SavedSurveyActivity extends AppCompatActivity {
                         database.updateSurvey(survey);
                         database.close();
                         message = "Survey Saved Successfully";
+                    } else if (message.equals("AlreadyInserted")) {
+                        message = "Survey is already executed";
                     }
                 } catch (Exception e) {
                     message = "Server response error";
