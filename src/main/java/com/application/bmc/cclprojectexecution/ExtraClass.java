@@ -14,6 +14,8 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.application.bmc.cclprojectexecution.ConnectivityAndDate.ConnectionDetector;
@@ -208,6 +210,22 @@ public class ExtraClass {
 
     }
 
+
+    /**
+     * Adds a row to a list of saved data: its name, its state, and a button that is on only while
+     * the row waits to be sent. The caller sets what the button does.
+     */
+    public static Button savedRow(Activity activity, LinearLayout list, String name, String state, String action, boolean waiting) {
+        View row = LayoutInflater.from(activity).inflate(R.layout.dayview_list_item, list, false);
+        ((TextView) row.findViewById(R.id.name)).setText(name);
+        ((TextView) row.findViewById(R.id.cl)).setText(state);
+        Button button = row.findViewById(R.id.ec);
+        button.setText(action);
+        button.setEnabled(waiting);
+        button.setBackgroundResource(waiting ? R.drawable.button_bg2 : R.drawable.button_bg2_disable);
+        list.addView(row);
+        return button;
+    }
 
     public static Boolean isInternetPresent(Activity activity) {
         ConnectionDetector cd = new ConnectionDetector(activity);

@@ -2,11 +2,9 @@ package com.application.bmc.cclprojectexecution.NewDoctors.SavedNewDoctors;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -56,14 +54,8 @@ public class SavedNewDoctors extends AppCompatActivity {
         List<DocNew> docNews = db.getNewDoc();
         db.close();
         for (final DocNew docNew : docNews) {
-            View row = LayoutInflater.from(this).inflate(R.layout.dayview_list_item, savedList, false);
-            ((TextView) row.findViewById(R.id.name)).setText(docNew.getName());
-            ((TextView) row.findViewById(R.id.cl)).setText(docNew.getIsSend());
-            Button send = row.findViewById(R.id.ec);
-            send.setText("Send");
-            send.setEnabled(docNew.getIsSend().equals("Unexecuted"));
-            send.setBackgroundResource(send.isEnabled() ? R.drawable.button_bg2 : R.drawable.button_bg2_disable);
-            send.setOnClickListener(new View.OnClickListener() {
+            ExtraClass.savedRow(this, savedList, docNew.getName(), docNew.getIsSend(), "Send",
+                    docNew.getIsSend().equals("Unexecuted")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ExtraClass.isInternetPresent(SavedNewDoctors.this)) {
@@ -73,7 +65,6 @@ public class SavedNewDoctors extends AppCompatActivity {
                     }
                 }
             });
-            savedList.addView(row);
         }
         if (docNews.isEmpty()) {
             TextView empty = new TextView(this);

@@ -2,11 +2,9 @@ package com.application.bmc.cclprojectexecution.SurveyForm.SavedSurvey;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,14 +56,8 @@ public class SavedSurveyActivity extends AppCompatActivity {
         List<SurveyDataSendingJson> surveys = database.getSurvey();
         database.close();
         for (final SurveyDataSendingJson survey : surveys) {
-            View row = LayoutInflater.from(this).inflate(R.layout.dayview_list_item, savedList, false);
-            ((TextView) row.findViewById(R.id.name)).setText(survey.getSurveyName() + " - " + survey.getCustName());
-            ((TextView) row.findViewById(R.id.cl)).setText(survey.getIsSend());
-            Button upload = row.findViewById(R.id.ec);
-            upload.setText("Upload");
-            upload.setEnabled(survey.getIsSend().equals("UnExecuted"));
-            upload.setBackgroundResource(upload.isEnabled() ? R.drawable.button_bg2 : R.drawable.button_bg2_disable);
-            upload.setOnClickListener(new View.OnClickListener() {
+            ExtraClass.savedRow(this, savedList, survey.getSurveyName() + " - " + survey.getCustName(), survey.getIsSend(), "Upload",
+                    survey.getIsSend().equals("UnExecuted")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ExtraClass.isInternetPresent(SavedSurveyActivity.this)) {
@@ -75,7 +67,6 @@ public class SavedSurveyActivity extends AppCompatActivity {
                     }
                 }
             });
-            savedList.addView(row);
         }
         if (surveys.isEmpty()) {
             TextView empty = new TextView(this);
