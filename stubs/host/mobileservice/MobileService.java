@@ -105,6 +105,11 @@ public final class MobileService {
         return newDoctors;
     }
 
+    /** The data it answers from; a test may change it. */
+    public JsonObject data() {
+        return data;
+    }
+
     /** Each survey object accepted by UploadSurveyData. */
     public List<JsonObject> surveys() {
         return surveys;

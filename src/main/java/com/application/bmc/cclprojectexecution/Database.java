@@ -52,8 +52,8 @@ public class Database {
 	/**
 	 * collectionType and gson are shared fields reused across calls to insertSurveyQuestionBulk.
 	 */
-	Type collectionType;
-	Gson gson;
+	Type collectionType = new TypeToken<List<SurveyAnswers>>() {}.getType();
+	Gson gson = new Gson();
 
 	public Database(Context con) {
 
@@ -138,6 +138,7 @@ public class Database {
 				SurveyDetails.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return SurveyDetails;
 
@@ -233,6 +234,23 @@ public class Database {
 	}
 
 	/**
+	 * A dump and the bulk inserts after it run between beginTransaction and endTransaction. The
+	 * bulk inserts' own transactions nest in this one, so when one fails the dump is rolled back
+	 * too and the tables keep their rows.
+	 */
+	public void beginTransaction() {
+		db.beginTransaction();
+	}
+
+	public void setTransactionSuccessful() {
+		db.setTransactionSuccessful();
+	}
+
+	public void endTransaction() {
+		db.endTransaction();
+	}
+
+	/**
 	 * Drops every table and recreates them through Helper.onCreate on the open connection. All
 	 * local data is lost, including unsent surveys and new doctors. This list must name the same
 	 * tables that onCreate creates, or a table is left stale or creation fails on an existing
@@ -288,7 +306,7 @@ public class Database {
 	/**
 	 * Loads doctors from a JSON array whose "DocData" fields each hold a JSON array encoded as a
 	 * string. Any exception ends the transaction before setTransactionSuccessful, so the whole
-	 * batch is rolled back. The error is only printed, and the caller is not told.
+	 * batch is rolled back, and the error is thrown on to the caller.
 	 */
 	public void insertDoctorsOfEmployeeBulk(JSONArray arrayData) {
 		try {
@@ -327,6 +345,7 @@ public class Database {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -523,6 +542,7 @@ public class Database {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -545,6 +565,7 @@ public class Database {
 				lisSurveyForm.add(item);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return lisSurveyForm;
 	}
@@ -570,6 +591,7 @@ public class Database {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return surveyForm;
 	}
@@ -610,6 +632,7 @@ public class Database {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -639,6 +662,7 @@ public class Database {
 
 
 		}
+		cursor.close();
 		return SpecialityIds;
 	}
 
@@ -747,6 +771,7 @@ public class Database {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -798,6 +823,7 @@ public class Database {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 
 		return lisSurveyQuestion;
 
@@ -850,6 +876,7 @@ public class Database {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -921,6 +948,7 @@ public class Database {
 
 			cursor.moveToNext(); // move to the next
 		}
+		cursor.close();
 		return surveyRelations;
 
 	}
@@ -955,6 +983,7 @@ public class Database {
 
 			cursor.moveToNext(); // move to the next
 		}
+		cursor.close();
 		return surveyRelations;
 
 	}
@@ -1211,6 +1240,7 @@ public class Database {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -1277,6 +1307,7 @@ public class Database {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -1339,6 +1370,7 @@ public class Database {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -1401,6 +1433,7 @@ public class Database {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -1460,6 +1493,7 @@ public class Database {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}
@@ -1536,7 +1570,7 @@ public class Database {
 					" DoctorSpeciality TEXT " +
 					" );";
 
-			String Table7Fields = " id INTEGER PRIMARY KEY AUTOINCREMENT,  SId TEXT ,"+" MFormId TEXT ," +
+			String Table7Fields = " id INTEGER PRIMARY KEY AUTOINCREMENT, "+" MFormId TEXT ," +
 					"QuestionId  TEXT , Question TEXT , Answer TEXT " +
 					" );";
 

@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.application.bmc.cclprojectexecution.ConnectivityAndDate.ConnectionDetector;
 import com.application.bmc.cclprojectexecution.DayView.DayViewActivity;
 import com.application.bmc.cclprojectexecution.NewDoctors.NewDoctorActivity;
@@ -43,10 +45,10 @@ public class ExtraClass {
     public static boolean isplanned=false;
     public static String MyPREFERENCES = "appsetForCCLPharma";
 
-    public static String URL = "http://203.0.113.10/CCLCRM/webservice/app_login.asmx?Wsdl";
-    public static String urlCall = "http://203.0.113.10/CCLCRM/webservice/";
+    public static String URL = "https://203.0.113.10/CCLCRM/webservice/app_login.asmx?Wsdl";
+    public static String urlCall = "https://203.0.113.10/CCLCRM/webservice/";
 
-    public static String url = "http://203.0.113.10/CCLMobileService/";
+    public static String url = "https://203.0.113.10/CCLMobileService/";
 
     public static boolean isOk=false;
 
@@ -67,12 +69,9 @@ public class ExtraClass {
 
         String fileName= "Logs_"+currentDateandTime+".log";
         File file = new File(MyDir.getPath() + File.separator + fileName);
-        FileWriter fileWriter;
-        try {
-            fileWriter = new FileWriter(file, true);
+        try (FileWriter fileWriter = new FileWriter(file, true)) {
             fileWriter.append(reportData);
             fileWriter.flush();
-            fileWriter.close();
             return file.toString();
         } catch (IOException e) {
             e.printStackTrace();
@@ -107,14 +106,17 @@ public class ExtraClass {
                 for (int i = 0; i < attachLogFile.size(); i++) {
                     File file = new File(attachLogFile.get(i).toString());
                     if (file.exists()) {
-                        uris.add(Uri.fromFile(file));
+                        // The mail app reads the log through this app's FileProvider.
+                        uris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
                     }
                 }
                 emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(Intent.createChooser(emailIntent, "Send Log File"));
 
         } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
 
         return true;

@@ -83,11 +83,15 @@ public class RefreshData {
 			FileOutputStream fout = new FileOutputStream(filex);
 			int read = 0;
 			byte[] bytes = new byte[1024 * 32];
-			while ((read = is.read(bytes)) > 0) {
-				fout.write(bytes, 0, read);
+			try {
+				while ((read = is.read(bytes)) > 0) {
+					fout.write(bytes, 0, read);
+				}
+			} finally {
+				fout.close();
+				is.close();
+				client.getConnectionManager().shutdown();
 			}
-			fout.close();
-			is.close();
 			DocumentBuilderFactory dbfx = DocumentBuilderFactory.newInstance();
 			DocumentBuilder dbx = dbfx.newDocumentBuilder();
 			Document docx = dbx.parse(filex);
@@ -103,12 +107,20 @@ public class RefreshData {
 							try {
 								JSONArray jsonArray_DoctorList = new JSONArray(data);
 								db.open();
-								db.dumpDoctorsOfEmployee();
-								db.insertDoctorsOfEmployeeBulk(jsonArray_DoctorList);
-								db.close();
+								db.beginTransaction();
+								try {
+									db.dumpDoctorsOfEmployee();
+									db.insertDoctorsOfEmployeeBulk(jsonArray_DoctorList);
+									db.setTransactionSuccessful();
+								} finally {
+									db.endTransaction();
+									db.close();
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								flag = false;
+								error = 2;
 							}
 						}
 					} catch (Exception e) {
@@ -135,17 +147,25 @@ public class RefreshData {
 								JSONArray jsonArray_Question=new JSONArray(question);
 								JSONArray jsonArray_Answer=new JSONArray(answer);
 								db.open();
-								db.dumpSurveyForm();
-								db.insertSurveyFormBulk(jsonArray_SurveyForm);
-								db.dumpSurveyDocRelationship();
-								db.insertSurveyDocRelationshipBulk(jsonArray_SurveySpeciality);
-								db.dumpSurveyRelationData();
-								db.insertSurveyRelationDataBulk(jsonArray_SurveyDoctor);
-								db.dumpSurveyQuestion();
-								db.insertSurveyQuestionBulk(answer,jsonArray_Question,jsonArray_Answer);
-								db.close();
+								db.beginTransaction();
+								try {
+									db.dumpSurveyForm();
+									db.insertSurveyFormBulk(jsonArray_SurveyForm);
+									db.dumpSurveyDocRelationship();
+									db.insertSurveyDocRelationshipBulk(jsonArray_SurveySpeciality);
+									db.dumpSurveyRelationData();
+									db.insertSurveyRelationDataBulk(jsonArray_SurveyDoctor);
+									db.dumpSurveyQuestion();
+									db.insertSurveyQuestionBulk(answer,jsonArray_Question,jsonArray_Answer);
+									db.setTransactionSuccessful();
+								} finally {
+									db.endTransaction();
+									db.close();
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								flag = false;
+								error = 2;
 							}
 						}
 					} catch (Exception e) {
@@ -164,12 +184,20 @@ public class RefreshData {
 							try {
 								JSONArray jsonArray_DoctorGift=new JSONArray(data);
 								db.open();
-								db.dumpDocGift();
-								db.insertDocGiftBulk(jsonArray_DoctorGift);
-								db.close();
+								db.beginTransaction();
+								try {
+									db.dumpDocGift();
+									db.insertDocGiftBulk(jsonArray_DoctorGift);
+									db.setTransactionSuccessful();
+								} finally {
+									db.endTransaction();
+									db.close();
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								flag = false;
+								error = 2;
 							}
 						}
 					} catch (Exception e) {
@@ -186,12 +214,20 @@ public class RefreshData {
 							try {
 								JSONArray jsonArray_classes=new JSONArray(data);
 								db.open();
-								db.dumpDocClasses();
-								db.insertDocClassesBulk(jsonArray_classes);
-								db.close();
+								db.beginTransaction();
+								try {
+									db.dumpDocClasses();
+									db.insertDocClassesBulk(jsonArray_classes);
+									db.setTransactionSuccessful();
+								} finally {
+									db.endTransaction();
+									db.close();
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								flag = false;
+								error = 2;
 							}
 						}
 					} catch (Exception e) {
@@ -207,12 +243,20 @@ public class RefreshData {
 							try {
 								JSONArray jsonArray_speciality=new JSONArray(data);
 								db.open();
-								db.dumpDocSpeciality();
-								db.insertDocSpecialityBulk(jsonArray_speciality);
-								db.close();
+								db.beginTransaction();
+								try {
+									db.dumpDocSpeciality();
+									db.insertDocSpecialityBulk(jsonArray_speciality);
+									db.setTransactionSuccessful();
+								} finally {
+									db.endTransaction();
+									db.close();
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								flag = false;
+								error = 2;
 							}
 						}
 					} catch (Exception e) {
@@ -228,12 +272,20 @@ public class RefreshData {
 							try {
 								JSONArray jsonArray_designation=new JSONArray(data);
 								db.open();
-								db.dumpDocDesignation();
-								db.insertDocDesignationBulk(jsonArray_designation);
-								db.close();
+								db.beginTransaction();
+								try {
+									db.dumpDocDesignation();
+									db.insertDocDesignationBulk(jsonArray_designation);
+									db.setTransactionSuccessful();
+								} finally {
+									db.endTransaction();
+									db.close();
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								flag = false;
+								error = 2;
 							}
 						}
 					} catch (Exception e) {
@@ -249,12 +301,20 @@ public class RefreshData {
 							try {
 								JSONArray jsonArray_qualification=new JSONArray(data);
 								db.open();
-								db.dumpDocQualification();
-								db.insertDocQualificationBulk(jsonArray_qualification);
-								db.close();
+								db.beginTransaction();
+								try {
+									db.dumpDocQualification();
+									db.insertDocQualificationBulk(jsonArray_qualification);
+									db.setTransactionSuccessful();
+								} finally {
+									db.endTransaction();
+									db.close();
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								flag = false;
+								error = 2;
 							}
 						}
 					} catch (Exception e) {

@@ -93,7 +93,8 @@ public class SplashActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 myProgress = myProgress + 25;
                 myProgressBar.setProgress(myProgress);
-                if (myProgress == 100) {
+                // Once the screen is left (onPause finishes it), no next screen is opened.
+                if (myProgress == 100 && !isFinishing()) {
                     if (settings.contains("isLoginChecked")) {
                         if (settings.contains("isft")) {
                             if (settings.getBoolean("isft", false)) {
@@ -221,15 +222,22 @@ public class SplashActivity extends AppCompatActivity {
             FileOutputStream fos = new FileOutputStream(fl);
             byte[] buf = new byte[32 * 1024];
             int len;
-            while ((len = inputStream.read(buf)) > 0) {
-                fos.write(buf, 0, len);
+            try {
+                while ((len = inputStream.read(buf)) > 0) {
+                    fos.write(buf, 0, len);
+                }
+            } finally {
+                fos.close();
+                inputStream.close();
+                httpclient.getConnectionManager().shutdown();
             }
-            fos.close();
-            inputStream.close();
             Document dom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(fl);
             dom.getDocumentElement().normalize();
             NodeList nl;
             nl = dom.getElementsByTagName("Data");
+            // A section that can't be stored keeps its old rows, and the download is tried again
+            // at the next start.
+            boolean loaded = true;
             for (int i = 0; i < nl.item(0).getChildNodes().getLength(); i++) {
                 Node n = nl.item(0).getChildNodes().item(i);
                 if (n.getNodeName().equals("GetAllDoctors")) {
@@ -239,11 +247,18 @@ public class SplashActivity extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(GetAllDoctors);
                                 db.open();
-                                db.dumpDoctorsOfEmployee();
-                                db.insertDoctorsOfEmployeeBulk(jsonArray);
-                                db.close();
+                                db.beginTransaction();
+                                try {
+                                    db.dumpDoctorsOfEmployee();
+                                    db.insertDoctorsOfEmployeeBulk(jsonArray);
+                                    db.setTransactionSuccessful();
+                                } finally {
+                                    db.endTransaction();
+                                    db.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loaded = false;
                             }
                         }
                     } catch (Exception e) {
@@ -268,18 +283,25 @@ public class SplashActivity extends AppCompatActivity {
                                 JSONArray Question_jsonArray = new JSONArray(Question);
                                 JSONArray Answer_jsonArray = new JSONArray(Answer);
                                 db.open();
-                                db.dumpSurveyForm();
-                                db.insertSurveyFormBulk(SurveyFormName_jsonArray);
-                                db.dumpSurveyDocRelationship();
-                                db.insertSurveyDocRelationshipBulk(SurveySpecialityIds_jsonArray);
-                                db.dumpSurveyRelationData();
-                                db.insertSurveyRelationDataBulk(SurveyDoctor_jsonArray);
-                                db.dumpSurveyQuestion();
-                                db.insertSurveyQuestionBulk(Answer, Question_jsonArray, Answer_jsonArray);
-                                db.close();
+                                db.beginTransaction();
+                                try {
+                                    db.dumpSurveyForm();
+                                    db.insertSurveyFormBulk(SurveyFormName_jsonArray);
+                                    db.dumpSurveyDocRelationship();
+                                    db.insertSurveyDocRelationshipBulk(SurveySpecialityIds_jsonArray);
+                                    db.dumpSurveyRelationData();
+                                    db.insertSurveyRelationDataBulk(SurveyDoctor_jsonArray);
+                                    db.dumpSurveyQuestion();
+                                    db.insertSurveyQuestionBulk(Answer, Question_jsonArray, Answer_jsonArray);
+                                    db.setTransactionSuccessful();
+                                } finally {
+                                    db.endTransaction();
+                                    db.close();
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loaded = false;
                             }
                         }
                     } catch (Exception e) {
@@ -293,11 +315,18 @@ public class SplashActivity extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(GetAllGifts);
                                 db.open();
-                                db.dumpDocGift();
-                                db.insertDocGiftBulk(jsonArray);
-                                db.close();
+                                db.beginTransaction();
+                                try {
+                                    db.dumpDocGift();
+                                    db.insertDocGiftBulk(jsonArray);
+                                    db.setTransactionSuccessful();
+                                } finally {
+                                    db.endTransaction();
+                                    db.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loaded = false;
                             }
                         }
                     } catch (Exception e) {
@@ -310,11 +339,18 @@ public class SplashActivity extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(Classes);
                                 db.open();
-                                db.dumpDocClasses();
-                                db.insertDocClassesBulk(jsonArray);
-                                db.close();
+                                db.beginTransaction();
+                                try {
+                                    db.dumpDocClasses();
+                                    db.insertDocClassesBulk(jsonArray);
+                                    db.setTransactionSuccessful();
+                                } finally {
+                                    db.endTransaction();
+                                    db.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loaded = false;
                             }
                         }
                     } catch (Exception e) {
@@ -327,11 +363,18 @@ public class SplashActivity extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(getSpeciality);
                                 db.open();
-                                db.dumpDocSpeciality();
-                                db.insertDocSpecialityBulk(jsonArray);
-                                db.close();
+                                db.beginTransaction();
+                                try {
+                                    db.dumpDocSpeciality();
+                                    db.insertDocSpecialityBulk(jsonArray);
+                                    db.setTransactionSuccessful();
+                                } finally {
+                                    db.endTransaction();
+                                    db.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loaded = false;
                             }
                         }
                     } catch (Exception e) {
@@ -344,11 +387,18 @@ public class SplashActivity extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(getDesignation);
                                 db.open();
-                                db.dumpDocDesignation();
-                                db.insertDocDesignationBulk(jsonArray);
-                                db.close();
+                                db.beginTransaction();
+                                try {
+                                    db.dumpDocDesignation();
+                                    db.insertDocDesignationBulk(jsonArray);
+                                    db.setTransactionSuccessful();
+                                } finally {
+                                    db.endTransaction();
+                                    db.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loaded = false;
                             }
                         }
                     } catch (Exception e) {
@@ -361,11 +411,18 @@ public class SplashActivity extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(getQualification);
                                 db.open();
-                                db.dumpDocQualification();
-                                db.insertDocQualificationBulk(jsonArray);
-                                db.close();
+                                db.beginTransaction();
+                                try {
+                                    db.dumpDocQualification();
+                                    db.insertDocQualificationBulk(jsonArray);
+                                    db.setTransactionSuccessful();
+                                } finally {
+                                    db.endTransaction();
+                                    db.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loaded = false;
                             }
                         }
                     } catch (Exception e) {
@@ -376,11 +433,13 @@ public class SplashActivity extends AppCompatActivity {
             if (fl.exists()) {
                 fl.delete();
             }
-            SharedPreferences.Editor edit = settings.edit();
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-            String currentDateandTime1 = sdf1.format(Calendar.getInstance().getTime());
-            edit.putString("historyOfUpdateFull", currentDateandTime1);
-            edit.commit();
+            if (loaded) {
+                SharedPreferences.Editor edit = settings.edit();
+                SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+                String currentDateandTime1 = sdf1.format(Calendar.getInstance().getTime());
+                edit.putString("historyOfUpdateFull", currentDateandTime1);
+                edit.commit();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,7 +55,10 @@ public class ErrorReportTest extends ServiceTest {
         assertEquals("com.google.android.gm", mail.getPackage());
         assertEquals("CCL Android Application Log of " + day, mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("03001234567"));
-        assertEquals(Collections.singletonList(Uri.fromFile(log)), mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        // The log goes as a content URI of the app's FileProvider, which the mail app may read.
+        assertEquals(Collections.singletonList(Uri.parse("content://com.application.bmc.cclprojectexecution.fileprovider/logs/Logs_" + day + ".log")),
+                mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** Waits for the report dialog that a failed load shows. */

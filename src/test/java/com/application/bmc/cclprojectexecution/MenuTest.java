@@ -76,6 +76,14 @@ public class MenuTest extends ServiceTest {
         db.open();
         assertEquals(3, db.getAllDoctorsOfEmployee().size());
         db.close();
+
+        // Doctors that can't be stored are told as a failure, and the stored ones stay.
+        serveDoctorWithoutName();
+        pick(dayView, R.id.refresh);
+        assertTrue(Host.runUntil(() -> "Error Getting Data From Server".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        db.open();
+        assertEquals(3, db.getAllDoctorsOfEmployee().size());
+        db.close();
     }
 
     @Test

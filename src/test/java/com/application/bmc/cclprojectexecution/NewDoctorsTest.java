@@ -60,6 +60,7 @@ public class NewDoctorsTest extends ServiceTest {
         assertEquals("Dr. Ayesha Khan", rows.get(0).getName());
         assertEquals("Executed", rows.get(0).getIsSend());
         assertNotNull("a fresh form opens", Host.follow(form));
+        assertTrue("the filled form is closed", form.isFinishing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.application.bmc.cclprojectexecution.DayView.DayViewActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,15 @@ public abstract class ServiceTest {
     @After
     public void stopService() {
         service.stop();
+    }
+
+    /** Gives employee 1001 a doctor without a name, so the doctors the service sends can't be stored. */
+    protected void serveDoctorWithoutName() {
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("DoctorId", "599");
+        doctor.addProperty("Code", "D199");
+        doctor.addProperty("EmployeeId", "1001");
+        service.data().getAsJsonArray("doctors").add(doctor);
     }
 
     /** Signs in on the Login screen as employee 1001 and follows the app to the Day View. */

@@ -43,8 +43,8 @@ public class SplashActivityTest extends ServiceTest {
         assertEquals(Arrays.asList("Ahmed Khan", "Ayesha Siddiqui", "Imran Qureshi"),
                 db.getAllDoctorsOfEmployee().stream().map(d -> d.get(1)).collect(Collectors.toList()));
         assertEquals("Cardiac Care Survey", db.getAllSurveyForm().get(0).getFormName());
-        assertEquals(3, db.getAllSurveyForm().size());
-        assertEquals(9, db.getAllSurveyQuestion().size());
+        assertEquals(4, db.getAllSurveyForm().size());
+        assertEquals(10, db.getAllSurveyQuestion().size());
         assertEquals("1,3,", db.getSurveyDocRelationship("11"));
         assertEquals("1", db.getSurveyRelationDataByDoctorID("503", "11").get(0).getIsSubmittedDBFlag());
         assertEquals(Arrays.asList(3, 3, 3, 3, 3), Arrays.asList(db.getDocGift().size(), db.getDocClasses().size(),
@@ -55,7 +55,7 @@ public class SplashActivityTest extends ServiceTest {
     }
 
     @Test
-    public void skipsTheDownloadOfflineAndWithin24Hours() {
+    public void skipsTheDownloadOfflineAndWithin24HoursAndRetriesAFailedOne() {
         signedInAsLoginLeavesIt();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -73,6 +73,14 @@ public class SplashActivityTest extends ServiceTest {
         runSplash();
         assertEquals(3, doctorCount());
         assertFalse(prefs.getString("historyOfUpdateFull", "").equals(hoursAgo(25)));
+
+        // A download whose doctors can't be stored keeps the stored ones and is tried again.
+        serveDoctorWithoutName();
+        String dayAgo = hoursAgo(25);
+        prefs.edit().putString("historyOfUpdateFull", dayAgo).commit();
+        runSplash();
+        assertEquals(3, doctorCount());
+        assertEquals(dayAgo, prefs.getString("historyOfUpdateFull", ""));
     }
 
     private void signedInAsLoginLeavesIt() {

@@ -7,6 +7,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public class LocationServices {
@@ -15,6 +20,9 @@ public class LocationServices {
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 
     public static class FusedLocationProviderApi {
+
+        /** The device's listeners that each fused listener was handed on to. */
+        private final Map<LocationListener, List<android.location.LocationListener>> handedOn = new HashMap<>();
 
         /** The newest last known fix of the enabled providers, or null when none has one. */
         public Location getLastLocation(GoogleApiClient client) {
@@ -32,12 +40,24 @@ public class LocationServices {
         public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
             LocationManager manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
             for (String provider : manager.getProviders(true)) {
-                manager.requestLocationUpdates(provider, request.interval, request.smallestDisplacement, new android.location.LocationListener() {
+                android.location.LocationListener device = new android.location.LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         listener.onLocationChanged(location);
                     }
-                }, Looper.getMainLooper());
+                };
+                manager.requestLocationUpdates(provider, request.interval, request.smallestDisplacement, device, Looper.getMainLooper());
+                handedOn.computeIfAbsent(listener, k -> new ArrayList<>()).add(device);
+            }
+        }
+
+        public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            LocationManager manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
+            List<android.location.LocationListener> devices = handedOn.remove(listener);
+            if (devices != null) {
+                for (android.location.LocationListener device : devices) {
+                    manager.removeUpdates(device);
+                }
             }
         }
     }

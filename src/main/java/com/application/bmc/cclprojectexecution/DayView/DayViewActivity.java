@@ -44,6 +44,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -490,7 +491,7 @@ public class DayViewActivity extends AppCompatActivity {
                 public void run() {
 
                     String errormasseg = " <<<" + "DateTime:" + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\n, Screen:" +
-                            "" + "DayView" + "\n, Error:" + e.getMessage() + "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace:" + e.getStackTrace()
+                            "" + "DayView" + "\n, Error:" + e.getMessage() + "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace:" + Arrays.toString(e.getStackTrace())
                             + "\n\n" + ">>> ";
 
                     ExtraClass.Log(errormasseg, DayViewActivity.this);
@@ -548,7 +549,7 @@ public class DayViewActivity extends AppCompatActivity {
                 public void run() {
 
                     String errormasseg = " <<<" + "DateTime:" + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\n, Screen:" +
-                            "" + "DayView" + "\n, Error:" + e.getMessage() + "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace:" + e.getStackTrace()
+                            "" + "DayView" + "\n, Error:" + e.getMessage() + "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace:" + Arrays.toString(e.getStackTrace())
                             + "\n\n" + ">>> ";
 
                     ExtraClass.Log(errormasseg, DayViewActivity.this);

@@ -41,6 +41,7 @@ import com.application.bmc.cclprojectexecution.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
@@ -82,16 +83,17 @@ public class NewDoctorActivity extends AppCompatActivity implements View.OnClick
     //Set Filter To User
     private final String blockCharacterSet = "$#&{}[]'\"|/%";
     /**
-     * Drops an insertion only when the whole inserted text appears inside blockCharacterSet, e.g.
-     * a single '#' keystroke returns "" and is discarded. Returning null keeps the input
+     * Drops an insertion that holds any character of blockCharacterSet, e.g. a single '#'
+     * keystroke or a pasted "a#b" returns "" and is discarded. Returning null keeps the input
      * unchanged.
      */
     private final InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Text that is not itself a substring of the blocked set is accepted as typed.
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            for (int i = start; source != null && i < end; i++) {
+                if (blockCharacterSet.indexOf(source.charAt(i)) >= 0) {
+                    return "";
+                }
             }
             return null;
         }
@@ -661,6 +663,7 @@ public class NewDoctorActivity extends AppCompatActivity implements View.OnClick
                     runOnUiThread(new Runnable() {
                         public void run() {
                             progDailog.dismiss();
+                            alert("Server response error");
                         }
                     });
                 } catch (final Exception ex) {
@@ -669,7 +672,7 @@ public class NewDoctorActivity extends AppCompatActivity implements View.OnClick
                             "\n, Screen : NewDocActivity"+
                             "\n, Error : "+ex.getMessage() +
                             "\n, Line:"+ ex.getStackTrace()[2].getLineNumber()+
-                            "\n, StackTrace : " +ex.getStackTrace() +
+                            "\n, StackTrace : " + Arrays.toString(ex.getStackTrace()) +
                             "\n\n>>> ",NewDoctorActivity.this);
                     ex.printStackTrace();
                     // Offers the user a way to send the log file, on the UI thread because it
@@ -713,8 +716,10 @@ public class NewDoctorActivity extends AppCompatActivity implements View.OnClick
         if (json.equals("Unexecuted")) {
             alert("Data Saved in Your Local DB");
         }
-        // Opens a fresh instance of this screen so the next entry starts from an empty form.
+        // Opens a fresh instance of this screen, in place of this one, so the next entry starts
+        // from an empty form.
         startActivity(new Intent(this, NewDoctorActivity.class));
+        finish();
     }
     //Alert Message
     public void alert(String msg) {

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -302,12 +303,11 @@ private void FillForm() {
             try {
                 Date dt1 = sdfo.parse(String.valueOf(surveyForms.get(i).getStartDate()));
                 Date dt2 = sdfo.parse(String.valueOf(surveyForms.get(i).getEndDate()));
-                Date d = c.getTime();
-                // A form is listed when the current time lies strictly between its start and end
-                // dates, or equals both. Dates are parsed from "MM-dd-yyyy" as midnight, while the
-                // current time carries the time of day. A date that fails to parse skips only that
-                // form.
-                if ((d.after(dt1) && d.before(dt2)) || ((d.equals(dt1)) && (d.equals(dt2)))) {
+                Date d = sdfo.parse(sdfo.format(c.getTime()));
+                // A form is listed from its start date through its end date. Dates are parsed from
+                // "MM-dd-yyyy" as midnight, and so is today. A date that fails to parse skips only
+                // that form.
+                if (!d.before(dt1) && !d.after(dt2)) {
                     segList.add(surveyForms.get(i).getFormName());
                     segList1.add(surveyForms.get(i).getId());
                 }
@@ -727,21 +727,21 @@ public void addViewSpinners(final int index, final String spinnerValue, String q
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Changing the gift clears the quantity, because the stock limit depends on which
-                // gift is chosen.
-                editText.setText("");
-                getGetAllGiftsSelected.get((int) productSpinner.getTag()).setGiftQty("");
+                // gift is chosen. A row rebuilt after a delete gets its own gift again and keeps
+                // its quantity.
+                if (pos <= 0 || !getAllGiftsName.get(pos).equals(getGetAllGiftsSelected.get((int) productSpinner.getTag()).getGiftName())) {
+                    editText.setText("");
+                    getGetAllGiftsSelected.get((int) productSpinner.getTag()).setGiftQty("");
+                }
 
                 if (pos > 0) {
-                    // Rows rebuilt after a delete pass isDeleted as true. Their own gift is
-                    // already in the list and would otherwise be reported as a duplicate of
-                    // itself.
-                    if (!isDeleted) {
-                        for (int i = 0; i < getGetAllGiftsSelected.size(); i++) {
-                            if (getAllGiftsName.get(pos).equals(getGetAllGiftsSelected.get(i).getGiftName())) {
-                                Toast.makeText(SurveyActivity.this, getAllGiftsName.get(pos) + " Already Selected", Toast.LENGTH_SHORT).show();
-                                productSpinner.setSelection(0);
-                                return;
-                            }
+                    // The row's own entry is skipped: a rebuilt row's gift is already in the
+                    // list and would otherwise be reported as a duplicate of itself.
+                    for (int i = 0; i < getGetAllGiftsSelected.size(); i++) {
+                        if (i != (int) productSpinner.getTag() && getAllGiftsName.get(pos).equals(getGetAllGiftsSelected.get(i).getGiftName())) {
+                            Toast.makeText(SurveyActivity.this, getAllGiftsName.get(pos) + " Already Selected", Toast.LENGTH_SHORT).show();
+                            productSpinner.setSelection(0);
+                            return;
                         }
                     }
                     getGetAllGiftsSelected.get((int) productSpinner.getTag()).setGiftId(getAllGiftsId.get(pos));
@@ -1001,9 +1001,9 @@ public void onClick(View view) {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 String dateAndTime;
-                                // hh is the 12-hour clock with no AM/PM marker. The part after the
-                                // space becomes the start time.
-                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                                // HH is the 24-hour clock. The part after the space becomes the
+                                // start time.
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                                 Date time = Calendar.getInstance().getTime();
                                 dateAndTime = dateFormat.format(time).toString();
 
@@ -1147,7 +1147,7 @@ public void onClick(View view) {
                                 String dateAndTime;
                                 // Month comes first here, while the Yes branch puts the day first,
                                 // so the two paths store ExecutionDateTime in different orders.
-                                SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                                 Date time = Calendar.getInstance().getTime();
                                 dateAndTime = dateFormat.format(time).toString();
 
@@ -1329,6 +1329,17 @@ public void onStart() {
 }
 
 @Override
+public void onStop() {
+    super.onStop();
+    // Updates run only while the screen is started: onStart connects again, and onConnected
+    // starts them again.
+    if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        mGoogleApiClient.disconnect();
+    }
+}
+
+@Override
 public void onResume() {
     super.onResume();
     // Rechecks on every resume, so the update prompt appears again while it is still needed. The
@@ -1499,6 +1510,10 @@ private void writeToFile(String data, SurveyDataSendingJson surveyDataSendingJso
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed request or read is told by the catch below.
+            throw e;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     } catch (Exception e) {
         runOnUiThread(new Runnable() {
@@ -2018,20 +2033,14 @@ public void creatingSurvey(List<SurveyQuestion> surveyQuestions) {
                                 alertDialog.show();
                             } else {
                                 // Position 0 is the placeholder, so choosing it drops the stored
-                                // answer for this question when one is found.
+                                // answer for this question when one is found, and stores none:
+                                // the question is not answered.
                                 if (i == 0) {
                                     //Check if exists
                                     int isExist = checkingIfAsnwerExist(arr[3], arr[1], arr[4]);
 
                                     if (isExist != -1) {
                                         questionAndAnswerJsons.remove(isExist);
-                                    } else {
-
-                                        QuestionAndAnswerJson questionAndAnswerJson = new QuestionAndAnswerJson();
-                                        questionAndAnswerJson.setAnswerId(arr[1]);
-                                        questionAndAnswerJson.setText("NULL");
-                                        questionAndAnswerJson.setQuestionId(arr[3]);
-                                        questionAndAnswerJsons.add(questionAndAnswerJson);
                                     }
                                     otherValue.setText("");
                                     hLinearmaintxt.setVisibility(View.GONE);
@@ -2257,7 +2266,16 @@ public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implem
         super.onPreExecute();
         try {
             progressDialog = new ProgressDialog(SurveyActivity.this);
-            progressDialog.setCancelable(false);
+            // Back gives up the wait; the survey stays on the screen, unsaved.
+            progressDialog.setCancelable(true);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    cancel(true);
+                    mLocationManager.abortLocationFetching();
+                }
+            });
             progressDialog.setMessage("Processing...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
@@ -2314,10 +2332,12 @@ public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implem
         ArrayList<String> nameAndAddress = new ArrayList<>();
         boolean aValue = false;
         // Waits until a location has been fetched
-        while (!aValue)
+        while (!aValue && !isCancelled())
         {
-            // Loops without sleeping until locationFetched has set both coordinates. A fix with a
-            // latitude or longitude of exactly 0.0 counts as no fix, so the loop keeps waiting.
+            // Checks every 100 ms until locationFetched has set both coordinates or the wait is
+            // given up. A fix with a latitude or longitude of exactly 0.0 counts as no fix, so the
+            // loop keeps waiting.
+            SystemClock.sleep(100);
             if(latitude != 0.0 && longitude != 0.0) {
                 nameAndAddress.add(String.valueOf(latitude));
                 nameAndAddress.add(String.valueOf(longitude));

@@ -3,8 +3,11 @@ package com.application.bmc.cclprojectexecution.SurveyForm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,8 +25,14 @@ import com.application.bmc.cclprojectexecution.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import launcher.Host;
@@ -96,7 +105,13 @@ public class SurveyActivityTest extends SurveyScreenTest {
         // No fix yet: the survey waits behind its progress dialog while the fix is sought.
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse("saved without a fix", Host.runUntil(() -> !progress.isShowing(), 1000));
+        // Back gives up the wait: nothing is stored and the survey stays to be saved again.
+        progress.onBackPressed();
+        assertFalse(progress.isShowing());
+        Host.runUntil(() -> false, 300);
         assertTrue(db().getSurvey().isEmpty());
+        execute();
+        confirm(AlertDialog.BUTTON_POSITIVE);
         fix();
         await(() -> db().getSurvey().size() == 1);
         day = reach(survey, DayViewActivity.class);
@@ -145,19 +160,32 @@ public class SurveyActivityTest extends SurveyScreenTest {
     @Test
     public void executeNeedsDoctorSurveyAndEveryQuestionAnswered() {
         openSurvey(signIn());
+        // The surveys open today are offered, through the day they end; an ended one is not.
+        Spinner sector = survey.findViewById(R.id.sector);
+        List<Object> offered = new ArrayList<>();
+        for (int i = 0; i < sector.getCount(); i++) {
+            offered.add(sector.getItemAtPosition(i));
+        }
+        assertEquals(Arrays.asList("Select Survey", "Cardiac Care Survey", "Child Health Survey", "One Day Survey"), offered);
         pickSurvey("Cardiac Care Survey");
         execute();
         assertEquals("Provide Doctor", toast());
         pickDoctor("Khan", "D101-Ahmed Khan");
-        // Answers are counted by question: two boxes of one question do not make up for the
-        // text question left blank.
+        // Answers are counted by question: the spinner left on "Select Answer" is no answer, and
+        // two boxes of one question do not make up for the text question left blank.
         View form = survey.findViewById(R.id.parentLinear);
         withText(form, RadioButton.class, "Beta blockers").performClick();
         withText(form, CheckBox.class, "Amlodipine").performClick();
         withText(form, CheckBox.class, "Atenolol").performClick();
-        all(form, Spinner.class).get(0).setSelection(1, false);
-        idle();
+        all(form, EditText.class).get(0).setText("Fine");
         fix();
+        execute();
+        assertEquals("Give The Answers Of All Questions", toast());
+        assertFalse(asked());
+        all(form, Spinner.class).get(0).setSelection(1, false);
+        all(form, EditText.class).get(0).setText("");
+        idle();
+        ShadowToast.reset();
         execute();
         assertEquals("Give The Answers Of All Questions", toast());
         assertFalse(asked());
@@ -202,5 +230,33 @@ public class SurveyActivityTest extends SurveyScreenTest {
         gift(1, "Desk Calendar", "22");
         execute();
         assertTrue(asked());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // After a row is deleted, the rows left still refuse a gift that another row holds.
+        survey.findViewById(R.id.addGift).performClick();
+        idle();
+        gift(2, "Notepad", "1");
+        ViewGroup rows = survey.findViewById(R.id.scheduleLayout);
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(2).performClick();
+        idle();
+        assertEquals(2, rows.getChildCount());
+        gift(1, "Pen Set", "");
+        assertEquals("Pen Set Already Selected", toast());
+    }
+
+    @Test
+    public void locationUpdatesStopWhileTheScreenIsStoppedAndStartAgain() {
+        signIn();
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        int before = shadowOf(locations).getLocationUpdateListeners().size();
+        ActivityController<SurveyActivity> screen = Robolectric.buildActivity(SurveyActivity.class).setup();
+        idle();
+        int started = shadowOf(locations).getLocationUpdateListeners().size();
+        assertTrue(started > before);
+        screen.pause().stop();
+        assertEquals(before, shadowOf(locations).getLocationUpdateListeners().size());
+        screen.restart().resume();
+        idle();
+        assertEquals(started, shadowOf(locations).getLocationUpdateListeners().size());
     }
 }
