@@ -266,7 +266,7 @@ public class ExtraClass {
         androidx.appcompat.app.AlertDialog.Builder aboutdialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
         aboutdialog.setTitle("About");
         aboutdialog.setView(aboutview);
-        TextView websitelink = (TextView) aboutview.findViewById(R.id.websitelink);
+        TextView websitelink = aboutview.findViewById(R.id.websitelink);
         websitelink.setPaintFlags(websitelink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         websitelink.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class ExtraClass {
             }
         });
 
-        TextView appversion = (TextView) aboutview.findViewById(R.id.appversion);
+        TextView appversion = aboutview.findViewById(R.id.appversion);
         appversion.setText("App Version: " + version);
 
         aboutdialog.setPositiveButton("Ok",

@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
         c = Calendar.getInstance();
         db = new Database(this);
         settings = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
-        version = (TextView)findViewById(R.id.version);
+        version = findViewById(R.id.version);
         Context context = getApplicationContext();
         PackageManager manager = context.getPackageManager();
         String name = context.getPackageName();
@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
             app_ver="not available";
         }
         version.setText("Version "+app_ver);
-        myProgressBar = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
+        myProgressBar = findViewById(R.id.progressbar_Horizontal);
         new Thread(myThread).start();
     }
 

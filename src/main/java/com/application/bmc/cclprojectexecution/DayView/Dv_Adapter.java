@@ -137,9 +137,9 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
         public HomeViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            text = (TextView) itemView.findViewById(R.id.name);
-            text2 = (TextView) itemView.findViewById(R.id.cl);
-            edit = (Button) itemView.findViewById(R.id.ec);
+            text = itemView.findViewById(R.id.name);
+            text2 = itemView.findViewById(R.id.cl);
+            edit = itemView.findViewById(R.id.ec);
         }
     }
 
