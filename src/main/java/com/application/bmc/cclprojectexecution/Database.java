@@ -518,7 +518,7 @@ public class Database {
 
 	/**
 	 * As with the other bulk loaders, one bad element rolls back all rows of this call, and the
-	 * error is only printed.
+	 * error is passed on.
 	 */
 	public void insertSurveyFormBulk(JSONArray arraySF) {
 		try {
@@ -1448,8 +1448,8 @@ public class Database {
 
 			do {
 
-				DocQualificationModel docSpecialityModel=new DocQualificationModel(cursor.getString(1),cursor.getString(2));
-				arrayList.add(docSpecialityModel);
+				DocQualificationModel docQualificationModel=new DocQualificationModel(cursor.getString(1),cursor.getString(2));
+				arrayList.add(docQualificationModel);
 
 			} while (cursor.moveToNext());
 

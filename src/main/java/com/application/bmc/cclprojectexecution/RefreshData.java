@@ -32,7 +32,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class RefreshData {
-	Activity activityy;
+	Activity activity;
 	Gson gson;
 	int error=0;
 	Type collectionType;
@@ -40,8 +40,8 @@ public class RefreshData {
 	public RefreshData(Activity act) {
 		System.setProperty("http.keepAlive", "false");
 		db=new Database(act);
-		settings = act.getSharedPreferences(ExtraClass.MyPREFERENCES, 0);
-		activityy = act;
+		settings = act.getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
+		activity = act;
 		new BackgroundTask(act).execute();
 	}
 	Database db;
@@ -59,7 +59,7 @@ public class RefreshData {
 		String info = ExtraClass.url + "MobileService.svc/DownloadFileForMSLE/"
 				+ empid + "/"
 				+ mobileno + "/" + today;
-		HttpGet request = new HttpGet((info.trim()));
+		HttpGet request = new HttpGet(info.trim());
 		request.setHeader("Content-type", "application/octet-stream");
 		HttpClient client = new DefaultHttpClient();
 		HttpResponse response = null;
@@ -69,18 +69,18 @@ public class RefreshData {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		File filex = null;
+		File file = null;
 		try {
 			flag = true;
 			InputStream is = response.getEntity().getContent();
-			filex = new File(activityy.getExternalCacheDir(), "test.txt");
-			if (!filex.exists()) {
-				filex.createNewFile();
+			file = new File(activity.getExternalCacheDir(), "test.txt");
+			if (!file.exists()) {
+				file.createNewFile();
 			} else {
-				filex.delete();
-				filex.createNewFile();
+				file.delete();
+				file.createNewFile();
 			}
-			FileOutputStream fout = new FileOutputStream(filex);
+			FileOutputStream fout = new FileOutputStream(file);
 			int read = 0;
 			byte[] bytes = new byte[1024 * 32];
 			try {
@@ -92,13 +92,13 @@ public class RefreshData {
 				is.close();
 				client.getConnectionManager().shutdown();
 			}
-			DocumentBuilderFactory dbfx = DocumentBuilderFactory.newInstance();
-			DocumentBuilder dbx = dbfx.newDocumentBuilder();
-			Document docx = dbx.parse(filex);
-			docx.getDocumentElement().normalize();
-			NodeList nodeListx = docx.getElementsByTagName("Data");
-			for (int i = 0; i < nodeListx.item(0).getChildNodes().getLength(); i++) {
-				Node node = nodeListx.item(0).getChildNodes().item(i);
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			Document document = builder.parse(file);
+			document.getDocumentElement().normalize();
+			NodeList nodeList = document.getElementsByTagName("Data");
+			for (int i = 0; i < nodeList.item(0).getChildNodes().getLength(); i++) {
+				Node node = nodeList.item(0).getChildNodes().item(i);
 				if (node.getNodeName().equals("GetAllDoctors")) {
 					try {
 						String data = node.getChildNodes().item(0)
@@ -324,8 +324,8 @@ public class RefreshData {
 				}
 
 			}
-			if (filex.exists()) {
-				filex.delete();
+			if (file.exists()) {
+				file.delete();
 			}
 		} catch (SecurityException e) {
 

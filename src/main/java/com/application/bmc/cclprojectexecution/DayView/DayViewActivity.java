@@ -653,16 +653,16 @@ public class DayViewActivity extends AppCompatActivity {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         try {
-                            final File dbFile = new File(getExternalCacheDir() + "/CCLLogs");
+                            final File logFolder = new File(getExternalCacheDir() + "/CCLLogs");
 
-                            if (!dbFile.exists()) {
-                                dbFile.mkdirs();
+                            if (!logFolder.exists()) {
+                                logFolder.mkdirs();
                             }
 
                             final String currrentDateTime = new SimpleDateFormat("ddMMyyyy").format(new Date());
                             final String fileName = "Logs_" + currrentDateTime + ".log";
 
-                            File logFile = new File(dbFile.getPath() + File.separator + fileName);
+                            File logFile = new File(logFolder.getPath() + File.separator + fileName);
                             if (!logFile.exists()) {
                                 ExtraClass.Log("", DayViewActivity.this);
                             }

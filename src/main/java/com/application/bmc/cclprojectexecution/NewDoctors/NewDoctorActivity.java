@@ -37,6 +37,7 @@ import com.application.bmc.cclprojectexecution.NewDoctors.Models.DocNew;
 import com.application.bmc.cclprojectexecution.NewDoctors.Models.DocQualificationModel;
 import com.application.bmc.cclprojectexecution.NewDoctors.Models.DocSpecialityModel;
 import com.application.bmc.cclprojectexecution.R;
+import com.google.android.gms.location.LocationRequest;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -161,7 +162,7 @@ public class NewDoctorActivity extends AppCompatActivity implements View.OnClick
         btn_send.setOnClickListener(this);
 
         // For Location
-        mLocationManager = new SmartLocationManager(getApplicationContext(), this, this, 0, 100, 10 * 1000L, 1000L, 0);
+        mLocationManager = new SmartLocationManager(getApplicationContext(), this, this, 0, LocationRequest.PRIORITY_HIGH_ACCURACY, 10 * 1000L, 1000L, 0);
 
         // Default VM policy
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -689,7 +690,7 @@ public class NewDoctorActivity extends AppCompatActivity implements View.OnClick
     }
 
     // Inserting New Doctor Row In DB
-    public void insertDataIntoDb(String json)
+    public void insertDataIntoDb(String isSend)
     {
         DocNew docNew = new DocNew();
         docNew.setName(et_name.getText().toString());
@@ -709,11 +710,11 @@ public class NewDoctorActivity extends AppCompatActivity implements View.OnClick
         docNew.setFreq(et_freq.getText().toString());
         docNew.setLat(lat);
         docNew.setLng(lng);
-        docNew.setIsSend(json);
+        docNew.setIsSend(isSend);
         db.open();
         db.insertNewDoc(docNew);
         db.close();
-        if (json.equals("Unexecuted")) {
+        if (isSend.equals("Unexecuted")) {
             alert("Data Saved in Your Local DB");
         }
         // Opens a fresh instance of this screen, in place of this one, so the next entry starts
