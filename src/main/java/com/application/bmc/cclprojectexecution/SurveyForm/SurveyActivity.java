@@ -201,8 +201,8 @@ protected void onCreate(Bundle savedInstanceState) {
     rsm = findViewById(R.id.rsm);
     nsm = findViewById(R.id.nsm);
     desc = findViewById(R.id.desc);
-    button = (Button) findViewById(R.id.button);
-    addGift = (Button) findViewById(R.id.addGift);
+    button = findViewById(R.id.button);
+    addGift = findViewById(R.id.addGift);
 
     desc.addTextChangedListener(new TextWatcher() {
         CharSequence previous;
@@ -268,9 +268,9 @@ protected void onCreate(Bundle savedInstanceState) {
             docn.setText(docname.get(docPosition));
             docNameValue = docn.getText().toString();
             docn.setEnabled(false);
-            // This must run before FillQuestionsWithId. populateCycleRecyclerView reads the gift
+            // This must run before FillQuestionsWithId. populateGiftRows reads the gift
             // entry at currentIndex, which stays 0 only until creatingSurvey moves it.
-            populateCycleRecyclerView();
+            populateGiftRows();
             FillQuestionsWithId(segList1.get(position));
             DctId = docId.get(docPosition);
         } catch (Exception e) {
@@ -279,7 +279,7 @@ protected void onCreate(Bundle savedInstanceState) {
             finish();
         }
     } else {
-        populateCycleRecyclerView();
+        populateGiftRows();
     }
 }
 
@@ -590,7 +590,7 @@ void searchspinner(final String formId) {
 
 //Information for Addgift
 
-public void populateCycleRecyclerView() {
+public void populateGiftRows() {
     // Loads the issued gifts and resets the gift area to one empty row. getAllGiftsId and
     // getAllGiftsName hold "Select Gift" at index 0, so each is one longer than getAllGifts.
     getAllGifts = new ArrayList<GetAllGifts>();
@@ -677,15 +677,15 @@ public void addViewSpinners(final int index, final String spinnerValue, String q
                     } else {
                         // The tag is this row's index into getGetAllGiftsSelected. Rows are
                         // rebuilt after a deletion, so the tags always run 0..viewCount.
-                        int yu = (int) editText.getTag();
+                        int rowIndex = (int) editText.getTag();
                         // A quantity is accepted only after a gift has been chosen in the same
                         // row.
-                        if (getGetAllGiftsSelected.get(yu).getGiftName().equals("")) {
+                        if (getGetAllGiftsSelected.get(rowIndex).getGiftName().equals("")) {
                             Toast.makeText(SurveyActivity.this, "Please select gift first", Toast.LENGTH_SHORT).show();
                             editText.setText("");
                             getGetAllGiftsSelected.get((int) editText.getTag()).setGiftQty("");
                         } else {
-                            int productPos = getAllGiftsName.indexOf(getGetAllGiftsSelected.get(yu).getGiftName());
+                            int productPos = getAllGiftsName.indexOf(getGetAllGiftsSelected.get(rowIndex).getGiftName());
                             int enteredQty = Integer.parseInt(s.toString());
                             // The allowed quantity is issue plus opening minus balance for the
                             // chosen gift. For example, 10 issued, 5 opening and 3 balance allow
@@ -813,9 +813,9 @@ InputFilter filter = new InputFilter() {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
         for (int i = start; i < end; i++) {
-            Pattern pEmail = Pattern.compile("[ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 ]*");
-            Matcher mEmail = pEmail.matcher(String.valueOf(source.charAt(i)));
-            if (!mEmail.matches()) {
+            Pattern pattern = Pattern.compile("[ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 ]*");
+            Matcher matcher = pattern.matcher(String.valueOf(source.charAt(i)));
+            if (!matcher.matches()) {
                 return "";
             }
         }
@@ -1009,10 +1009,9 @@ public void onClick(View view) {
 
                                 collectionType = new TypeToken<List<QuestionAndAnswerJson>>() {
                                 }.getType();
-                                List<QuestionAndAnswerJson> questionAndAnswerJsonsToSend = questionAndAnswerJsons;
-                                String questionAnswerJson = gson.toJson(questionAndAnswerJsonsToSend, collectionType).toString();
+                                String questionAnswerJson = gson.toJson(questionAndAnswerJsons, collectionType).toString();
                                 String giftJson = gson.toJson(getGetAllGiftsSelected, collectionType).toString();
-                                String formId, getSelectedSector, docName, docCode, doctorId, description;
+                                String formId, getSelectedSector, docName, employeeId, doctorId, description;
                                 if (segList1.get(sector.getSelectedItemPosition()).equals("Select Survey")) {
                                     formId = "-1";
                                 } else {
@@ -1024,7 +1023,7 @@ public void onClick(View view) {
                                     getSelectedSector = segList.get(sector.getSelectedItemPosition());
                                 }
 
-                                docCode = sharedpreferences.getString("empid", "");
+                                employeeId = sharedpreferences.getString("empid", "");
                                 if (docn.getText().toString().equals("Select Doctor")) {
                                     doctorId = "-1";
                                 } else {
@@ -1058,7 +1057,7 @@ public void onClick(View view) {
                                         SurveyDataSendingJson surveyDataSendingJson = new SurveyDataSendingJson();
                                         surveyDataSendingJson.setFormid(formId);
                                         surveyDataSendingJson.setDocDetail(doctorId);
-                                        surveyDataSendingJson.setEmployeeId(docCode);
+                                        surveyDataSendingJson.setEmployeeId(employeeId);
                                         surveyDataSendingJson.setSurveyName(getSelectedSector);
                                         surveyDataSendingJson.setDescription(description);
                                         surveyDataSendingJson.setExecutionDateTime(dateAndTime);
@@ -1096,7 +1095,7 @@ public void onClick(View view) {
                                     SurveyDataSendingJson surveyDataSendingJson = new SurveyDataSendingJson();
                                     surveyDataSendingJson.setFormid(formId);
                                     surveyDataSendingJson.setDocDetail(doctorId);
-                                    surveyDataSendingJson.setEmployeeId(docCode);
+                                    surveyDataSendingJson.setEmployeeId(employeeId);
                                     surveyDataSendingJson.setDescription(description);
                                     surveyDataSendingJson.setExecutionDateTime(dateAndTime);
                                     surveyDataSendingJson.setSurveyName(getSelectedSector);
@@ -1153,10 +1152,9 @@ public void onClick(View view) {
 
                                 collectionType = new TypeToken<List<QuestionAndAnswerJson>>() {
                                 }.getType();
-                                List<QuestionAndAnswerJson> questionAndAnswerJsonsToSend = questionAndAnswerJsons;
-                                String questionAnswerJson = gson.toJson(questionAndAnswerJsonsToSend, collectionType).toString();
+                                String questionAnswerJson = gson.toJson(questionAndAnswerJsons, collectionType).toString();
                                 String giftJson = gson.toJson(getGetAllGiftsSelected, collectionType).toString();
-                                String formId, getSelectedSector, docName, docCode, doctorId, description;
+                                String formId, getSelectedSector, docName, employeeId, doctorId, description;
 
                                 if (segList1.get(sector.getSelectedItemPosition()).equals("Select Survey")) {
                                     formId = "-1";
@@ -1169,7 +1167,7 @@ public void onClick(View view) {
                                     getSelectedSector = segList.get(sector.getSelectedItemPosition());
                                 }
 
-                                docCode = sharedpreferences.getString("empid", "");
+                                employeeId = sharedpreferences.getString("empid", "");
                                 if (docn.getText().toString().equals("Select Doctor")) {
                                     doctorId = "-1";
                                 } else {
@@ -1191,7 +1189,7 @@ public void onClick(View view) {
                                 SurveyDataSendingJson surveyDataSendingJson = new SurveyDataSendingJson();
                                 surveyDataSendingJson.setFormid(formId);
                                 surveyDataSendingJson.setDocDetail(doctorId);
-                                surveyDataSendingJson.setEmployeeId(docCode);
+                                surveyDataSendingJson.setEmployeeId(employeeId);
                                 surveyDataSendingJson.setSurveyName(getSelectedSector);
                                 surveyDataSendingJson.setDescription(description);
                                 surveyDataSendingJson.setExecutionDateTime(dateAndTime);
@@ -2260,7 +2258,7 @@ public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implem
     SurveyDataSendingJson data;
     GPSLocation(SurveyDataSendingJson surveyDataSendingJson){
         this.data = surveyDataSendingJson;
-        mLocationManager = new SmartLocationManager(SurveyActivity.this, SurveyActivity.this, this, 0, 100, 10000, 1000, 0);
+        mLocationManager = new SmartLocationManager(SurveyActivity.this, SurveyActivity.this, this, 0, LocationRequest.PRIORITY_HIGH_ACCURACY, 10000, 1000, 0);
     }
     protected void onPreExecute() {
         super.onPreExecute();
@@ -2329,18 +2327,18 @@ public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implem
     protected ArrayList<String> doInBackground(Void... params) {
         if (Looper.myLooper() == null)
             Looper.prepare();
-        ArrayList<String> nameAndAddress = new ArrayList<>();
-        boolean aValue = false;
+        ArrayList<String> coordinates = new ArrayList<>();
+        boolean locationFound = false;
         // Waits until a location has been fetched
-        while (!aValue && !isCancelled())
+        while (!locationFound && !isCancelled())
         {
             // Checks every 100 ms until locationFetched has set both coordinates or the wait is
             // given up. A fix with a latitude or longitude of exactly 0.0 counts as no fix, so the
             // loop keeps waiting.
             SystemClock.sleep(100);
             if(latitude != 0.0 && longitude != 0.0) {
-                nameAndAddress.add(String.valueOf(latitude));
-                nameAndAddress.add(String.valueOf(longitude));
+                coordinates.add(String.valueOf(latitude));
+                coordinates.add(String.valueOf(longitude));
 
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -2349,9 +2347,9 @@ public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implem
                         }
                     }
                 });
-            aValue=true;
+            locationFound=true;
             }            }
-        return  nameAndAddress;
+        return  coordinates;
     }
 
     public void locationFetched(final Location location,final Location previousBestLocation,final String locationprovider,final String providerstatus) {
